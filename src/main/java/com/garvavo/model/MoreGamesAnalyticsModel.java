@@ -1,0 +1,7 @@
+package com.garvavo.model;
+
+/**
+ * The click tracker's reply; nothing reads a field of it.
+ */
+public class MoreGamesAnalyticsModel {
+}
