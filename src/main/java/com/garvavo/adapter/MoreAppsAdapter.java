@@ -116,8 +116,9 @@ public class MoreAppsAdapter extends BaseAdapter implements LibPostListner {
                 }
             }
         });
-        // Null or empty thumbnails skip the load and leave whatever image the recycled view last
-        // held.
+        // A recycled row drops the last game's load and image; null or empty thumbnails keep the icon.
+        Picasso.get().cancelRequest(holder.ivGameIcon);
+        holder.ivGameIcon.setImageResource(R.mipmap.ic_launcher);
         if (mMoreAppsModel.data.get(position).thumbnail != null) {
             if (!mMoreAppsModel.data.get(position).thumbnail.equals("")) {
                 try {

@@ -33,7 +33,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -165,8 +165,9 @@ public class AppActivityTest {
         MoreAppsModel.Data game = new MoreAppsModel.Data();
         game.thumbnail = serve() + "icon.png";
         MoreAppsModel model = new MoreAppsModel();
-        model.data = Collections.singletonList(game);
-        View row = new MoreAppsAdapter(activity, model).getView(0, null, null);
+        model.data = Arrays.asList(game, new MoreAppsModel.Data());
+        MoreAppsAdapter adapter = new MoreAppsAdapter(activity, model);
+        View row = adapter.getView(0, null, null);
         ImageView icon = row.findViewById(R.id.inf_moreapps_card_gameIv);
         Object placeholder = icon.getDrawable();
 
@@ -177,6 +178,10 @@ public class AppActivityTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         assertEquals("PicassoDrawable", icon.getDrawable().getClass().getSimpleName());
+
+        // The row, recycled for a game with no thumbnail, shows the launcher icon again.
+        adapter.getView(1, row, null);
+        assertEquals("BitmapDrawable", icon.getDrawable().getClass().getSimpleName());
     }
 
     private Dialog shown() {
