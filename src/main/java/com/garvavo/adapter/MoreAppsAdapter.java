@@ -104,8 +104,7 @@ public class MoreAppsAdapter extends BaseAdapter implements LibPostListner {
                     // A single empty key and value is sent as the POST body; the request carries
                     // its data in the URL path.
                     params.put("", "");
-                    MoreGamesAnalyticsModel mMoreGamesResponseModel = new MoreGamesAnalyticsModel();
-                    new PostLibResponse(MoreAppsAdapter.this, mMoreGamesResponseModel, mContext, params, apiUrl, 1, false, true);
+                    new PostLibResponse(MoreAppsAdapter.this, new MoreGamesAnalyticsModel(), mContext, params, apiUrl, 1, false, true);
                     Log.d("MoreAppsAdapter", "*********************" + apiUrl);
                     // The store page opens after the tracking request is queued, not after it
                     // completes. Any exception, including a missing handler for ACTION_VIEW, is
@@ -135,12 +134,10 @@ public class MoreAppsAdapter extends BaseAdapter implements LibPostListner {
     }
 
     private String getCountry() {
-        String countryCode = "";
         TelephonyManager manager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // getNetworkCountryIso returns a lowercase ISO code or an empty string when there is no
         // network, which leaves the last URL segment empty.
-        countryCode = manager.getNetworkCountryIso();
-        return countryCode;
+        return manager.getNetworkCountryIso();
     }
 
     @Override
