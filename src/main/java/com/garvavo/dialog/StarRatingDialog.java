@@ -96,7 +96,7 @@ public class StarRatingDialog extends Dialog implements View.OnClickListener, Ra
 
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Math.round maps 3.5 to 4, so a half-star rating of 3.5 qualifies for the store path.
         star = Math.round(ratingBar.getRating());
         // The confirm button is made fully opaque once a rating exists, which assumes the layout
